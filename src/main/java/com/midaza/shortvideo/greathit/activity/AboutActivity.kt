@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blizzard.tool.utils.ClipboardUtils
-import com.midaza.shortvideo.greathit.R
+import com.xmiles.tool.utils.ClipboardUtils
+import com.solvotor.shortvideo.greathit.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.xm.ark.base.services.IModuleSceneAdService
 import com.xm.ark.base.services.ModuleService
@@ -20,7 +20,7 @@ import com.xm.ark.support.functions.FunctionEntrance
 
 import unnamed.ActivityChannelUtils
 import unnamed.ChannelUtils
-import unnamed.DeviceUtils
+import unnamed.DeviceInfoUtils as DeviceUtils
 
 class AboutActivity : Activity() {
     val viewIdCache = mutableMapOf<Int, View>()
@@ -47,7 +47,7 @@ class AboutActivity : Activity() {
     private fun copyText(textView: TextView?) {
         textView?.apply {
             if (!TextUtils.isEmpty(text)) {
-                ClipboardUtils.copyText(this@AboutActivity, text.toString())
+                ClipboardUtils.copy(this@AboutActivity, text.toString())
                 ToastUtils.showShort("复制成功")
             }
         }
@@ -81,7 +81,7 @@ class AboutActivity : Activity() {
                     String.format(
                         "渠道：%s===%s 活动渠道：%s 设备:%s sdk版本:%s ",
                         ChannelUtils.getChannel(this),
-                        ChannelUtils.getRawChannel(this),
+                        ChannelUtils.getOriginChannel(this),
                         ActivityChannelUtils.getActivityChannel(),
                         DeviceUtils.getDeviceId(this),
                         adService.getSDKVersionName()

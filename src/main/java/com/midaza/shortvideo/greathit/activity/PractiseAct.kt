@@ -3,11 +3,11 @@ package com.midaza.shortvideo.greathit.activity
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 
-import com.blizzard.tool.base.activity.AbstractActivity
-import com.blizzard.tool.utils.PrefsUtils
-import com.midaza.shortvideo.greathit.R
-import com.midaza.shortvideo.greathit.VideoBean
-import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
+import com.xmiles.tool.base.activity.AbstractActivity
+import com.xmiles.tool.utils.PrefsUtils
+import com.solvotor.shortvideo.greathit.R
+import com.solvotor.shortvideo.greathit.VideoBean
+import com.solvotor.shortvideo.greathit.databinding.ActivityPractiseBinding
 import com.xm.ark.base.utils.toast.ToastUtils
 
 import unnamed.AudioPlayer
