@@ -26,7 +26,10 @@ object AudioPlayer {
     }
 
     fun stop() {
-        player?.takeIf { it.isPlaying }?.stop()
+        player?.run {
+            setOnPreparedListener(null) // a song still preparing does not start later
+            if (isPlaying) stop()
+        }
     }
 
     fun release() {
