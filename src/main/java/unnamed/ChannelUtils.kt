@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 
-/** Channels from the manifest's meta-data: CHANNEL, and ORIGIN_CHANNEL for the first install. */
+/** Channels from the manifest's meta-data CHANNEL and ORIGIN_CHANNEL. */
 object ChannelUtils {
     fun getChannel(context: Context): String? = metaData(context, "CHANNEL")
 
