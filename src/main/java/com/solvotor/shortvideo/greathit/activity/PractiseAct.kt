@@ -37,7 +37,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             AudioPlayer.release()
             activity.isPlaying = false
             activity.currentIndex += 1
-            (activity.binding as ActivityPractiseBinding?)!!.playButton.setImageResource(R.mipmap.img_cd_pause)
+            activity.binding.playButton.setImageResource(R.mipmap.img_cd_pause)
             activity.initView()
         } else {
             ToastUtils.showSingleToast(activity, "当前已是最大练习题数")
@@ -51,12 +51,12 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         // otherwise.
         if (activity.isPlaying) {
             activity.isPlaying = false
-            (activity.binding as ActivityPractiseBinding?)!!.playButton.setImageResource(R.mipmap.img_cd_pause)
+            activity.binding.playButton.setImageResource(R.mipmap.img_cd_pause)
             AudioPlayer.stop()
             AudioPlayer.release()
         } else {
             activity.isPlaying = true
-            (activity.binding as ActivityPractiseBinding?)!!.playButton.setImageResource(R.mipmap.img_cd_play)
+            activity.binding.playButton.setImageResource(R.mipmap.img_cd_play)
             // The callback resets state to not playing and releases the player.
             AudioPlayer.play(
                 activity.videoList!!.get(activity.currentIndex)!!.sourceUrl,
@@ -72,7 +72,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     }
 
     private fun onPlayerPrepared(activity: PractiseAct, player: MediaPlayer?) {
-        (activity.binding as ActivityPractiseBinding?)!!.playButton.setImageResource(R.mipmap.img_cd_pause)
+        activity.binding.playButton.setImageResource(R.mipmap.img_cd_pause)
         activity.isPlaying = false
         AudioPlayer.release()
     }
@@ -107,43 +107,42 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     }
 
     protected override fun initView() {
-        (binding as ActivityPractiseBinding?)!!.lyricsText.setMovementMethod(ScrollingMovementMethod.getInstance())
-        (binding as ActivityPractiseBinding?)!!.titleText
+        binding.lyricsText.setMovementMethod(ScrollingMovementMethod.getInstance())
+        binding.titleText
             .setText(videoList!!.get(currentIndex)!!.title)
-        (binding as ActivityPractiseBinding?)!!.lyricsText
+        binding.lyricsText
             .setText(videoList!!.get(currentIndex)!!.songValue)
         // Label and background follow the stored flag for the song at currentIndex.
         if (PrefsUtils.getBoolean("key_is_learn_song" + videoList!!.get(currentIndex)!!.id, false)) {
-            (binding as ActivityPractiseBinding?)!!.learnedButton.setText("已完成")
-            (binding as ActivityPractiseBinding?)!!.learnedButton.setBackgroundResource(R.drawable.shape_e7d8ff_crn28)
+            binding.learnedButton.setText("已完成")
+            binding.learnedButton.setBackgroundResource(R.drawable.shape_e7d8ff_crn28)
         } else {
-            (binding as ActivityPractiseBinding?)!!.learnedButton.setText("已学会")
-            (binding as ActivityPractiseBinding?)!!.learnedButton.setBackgroundResource(R.drawable.shape_b284fc_crn28)
+            binding.learnedButton.setText("已学会")
+            binding.learnedButton.setBackgroundResource(R.drawable.shape_b284fc_crn28)
         }
     }
 
     fun bindClickListeners() {
-        val act: PractiseAct? = this
-        (binding as ActivityPractiseBinding?)!!.playButton.setOnClickListener { v: View? ->
+        binding.playButton.setOnClickListener { v: View? ->
             this.onPlayClick(
-                act!!,
+                this,
                 v
             )
         }
-        (binding as ActivityPractiseBinding?)!!.nextButton.setOnClickListener { v: View? ->
+        binding.nextButton.setOnClickListener { v: View? ->
             this.onNextClick(
-                act!!,
+                this,
                 v
             )
         }
-        (binding as ActivityPractiseBinding?)!!.learnedButton.setOnClickListener { v: View? ->
+        binding.learnedButton.setOnClickListener { v: View? ->
             this.onLearnedClick(
-                act!!,
+                this,
                 v
             )
         }
-        (binding as ActivityPractiseBinding?)!!.backButton
-            .setOnClickListener { v: View? -> this.onBackClick(act!!, v) }
+        binding.backButton
+            .setOnClickListener { v: View? -> this.onBackClick(this, v) }
     }
 
     /**
