@@ -79,8 +79,7 @@ class AboutActivity : Activity() {
                 DeviceInfoUtils.getDeviceId(activity),adService.sdkVersionName
             )
         } else {
-            val count = activity.clickCountdown
-            activity.clickCountdown = count - 1
+            activity.clickCountdown--
             // Toasts show the remaining count 3, 2, 1, 0 on taps five through eight.
             if (activity.clickCountdown <= 3) {
                 ToastUtils.showShort(String.format("还有%s展示设备信息", activity.clickCountdown))
@@ -90,12 +89,8 @@ class AboutActivity : Activity() {
     }
 
     fun showVersion() {
-        val versionView = this.findCachedView(R.id.about_app_version) as TextView
-        val format = "Version %s"
-        val args = arrayOfNulls<Any>(1)
-        args[0] = AppUtils.getAppVersionName()
-        val versionText = String.format(format, *args)
-        versionView.text = versionText
+        (this.findCachedView(R.id.about_app_version) as TextView).text =
+            String.format("Version %s", AppUtils.getAppVersionName())
         // Listeners are bound only after the layout is set, because each cast to a concrete view
         // type throws if the id is absent.
         this.bindClickListeners()
@@ -110,34 +105,33 @@ class AboutActivity : Activity() {
     }
 
     fun bindClickListeners() {
-        val activity = this
         (this.findCachedView(R.id.about_back) as ImageView).setOnClickListener { view ->
             onBackClick(
-                activity,
+                this,
                 view
             )
         }
         (this.findCachedView(R.id.about_proto) as LinearLayout).setOnClickListener { view ->
             onAgreementClick(
-                activity,
+                this,
                 view
             )
         }
         (this.findCachedView(R.id.about_privacy) as LinearLayout).setOnClickListener { view ->
             onPrivacyClick(
-                activity,
+                this,
                 view
             )
         }
         (this.findCachedView(R.id.about_app_name) as TextView).setOnClickListener { view ->
             onAppNameClick(
-                activity,
+                this,
                 view
             )
         }
         (this.findCachedView(R.id.app_info) as TextView).setOnClickListener { view ->
             onAppInfoClick(
-                activity,
+                this,
                 view
             )
         }
