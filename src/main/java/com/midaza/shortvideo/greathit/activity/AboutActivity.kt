@@ -20,7 +20,7 @@ import com.xm.ark.support.functions.FunctionEntrance
 
 import unnamed.ActivityChannelUtils
 import unnamed.ChannelUtils
-import unnamed.DeviceInfoUtils as DeviceUtils
+import unnamed.DeviceInfoUtils
 
 class AboutActivity : Activity() {
     val viewIdCache = mutableMapOf<Int, View>()
@@ -75,15 +75,14 @@ class AboutActivity : Activity() {
             // text.
             if (countdown == 0) {
                 (getCachedView(R.id.app_info) as TextView).visibility = View.VISIBLE
-                val adService =
-                    ModuleService.getService(IModuleSceneAdService::class.java) as IModuleSceneAdService
+                val adService = ModuleService.getService(IModuleSceneAdService::class.java)
                 (getCachedView(R.id.app_info) as TextView).text =
                     String.format(
                         "渠道：%s===%s 活动渠道：%s 设备:%s sdk版本:%s ",
                         ChannelUtils.getChannel(this),
                         ChannelUtils.getOriginChannel(this),
                         ActivityChannelUtils.getActivityChannel(),
-                        DeviceUtils.getDeviceId(this),
+                        DeviceInfoUtils.getDeviceId(this),
                         adService.getSDKVersionName()
                     )
             } else {
