@@ -57,10 +57,9 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
     }
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
-        var options = videoBeans[position].options
         // Options may be separated by comma or semicolon, and only the first two parts are shown.
         // With fewer than two parts, both answer texts keep whatever the view held before.
-        var arr = options.split(",",";")
+        val arr = videoBeans[position].options.split(",",";")
         if (arr.size >= 2){
             holder.firstAnswerView.text = arr[0]
             holder.secondAnswerView.text = arr[1]
